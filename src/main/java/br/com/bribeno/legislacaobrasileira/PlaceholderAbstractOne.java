@@ -1,0 +1,6 @@
+package br.com.bribeno.legislacaobrasileira;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class PlaceholderAbstractOne {}
