@@ -1,0 +1,6 @@
+// Stand-in for the ad service's SDK, which no registry here serves: it shows no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
