@@ -259,12 +259,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // separate favorite.
                         if (links.contains(currentUrl)) {
                             // A lei já foi adicionada, então remove
+                            // The title is removed at the link's index, since the label stored
+                            // when the page was added (a canonical name below) can differ from
+                            // the page's current title.
+                            titlesFromApp.remove(links.indexOf(currentUrl));
                             links.remove(currentUrl);
-                            // The title is removed by value, using the current page title, not the
-                            // label stored when the page was added. When a canonical name was
-                            // stored below, the two strings can differ and the title entry is left
-                            // in place.
-                            titlesFromApp.remove(webView.getTitle().trim());
 
                             item.setIcon(R.drawable.bookmark);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1229,8 +1228,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // busca pelo link e compara com a url atual
                 if (links.contains(currentUrl)) {
                     // A lei já foi adicionada, então remove
+                    titlesFromApp.remove(links.indexOf(currentUrl));
                     links.remove(currentUrl);
-                    titlesFromApp.remove(webView.getTitle().trim());
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("links", new Gson().toJson(links));
