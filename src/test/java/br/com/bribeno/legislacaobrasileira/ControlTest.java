@@ -1,6 +1,7 @@
 package br.com.bribeno.legislacaobrasileira;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class ControlTest {
 
 		control = openSettings(main);
 		Switch nightMode = control.findViewById(R.id.nightModeSwitch);
-		assertEquals(true, nightMode.isChecked());
+		assertTrue(nightMode.isChecked());
 		assertEquals(21, ((SeekBar) control.findViewById(R.id.fontSizeSeekBar)).getProgress());
 		nightMode.performClick();
 		control.finish();
