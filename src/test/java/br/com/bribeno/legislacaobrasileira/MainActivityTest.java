@@ -123,12 +123,14 @@ public class MainActivityTest {
 		String code = "http://www.planalto.gov.br/ccivil_03/leis/2002/L10406.htm";
 		favorites().edit().putString("links", "[]").putString("title", "[]").commit();
 		MainActivity activity = start(code);
-		MenuItem bottomItem = ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().findItem(R.id.action_favorite);
+		BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_navigation);
+		MenuItem bottomItem = bottomBar.getMenu().findItem(R.id.action_favorite);
 
 		tapBottom(activity, R.id.action_favorite);
 		assertEquals("[\"" + code + "\"]", favorites().getString("links", null));
 		assertEquals("[\"Código Civil - Lei 10.406\"]", favorites().getString("title", null));
 		assertEquals(R.drawable.bookmark_added, iconOf(bottomItem));
+		assertNull(bottomBar.getItemIconTintList());
 		tapBottom(activity, R.id.action_favorite);
 		assertEquals("[]", favorites().getString("links", null));
 		assertEquals("[]", favorites().getString("title", null));
