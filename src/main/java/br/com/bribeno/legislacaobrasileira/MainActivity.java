@@ -89,6 +89,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     // Holds the element id to scroll to once the next page finishes loading. It is set by the
     // highlight manager and cleared after one use.
     private String pendingScrollId = null;
+    // The drawer toggle now listening on the drawer; each page start replaces it.
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.drawerOpen, R.string.drawerClose);
         drawer.addDrawerListener(toggle);
+        drawerToggle = toggle;
         toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -659,6 +662,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                         MainActivity.this, drawer, toolbar, R.string.drawerOpen, R.string.drawerClose);
+                drawer.removeDrawerListener(drawerToggle);
+                drawerToggle = toggle;
                 drawer.addDrawerListener(toggle);
                 toggle.syncState();
 
@@ -756,7 +761,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The XPath finds the first element whose own text contains the string, and nothing
         // happens when no element matches.
         webView.loadUrl("javascript:(function() {" +
-                "var element = document.evaluate(\"//*[contains(text(), '" + escapeJs(text) + "')]\"," +
+                "var element = document.evaluate(\"//*[contains(text(), concat('" + escapeJs(text.replace("'", "', \"'\", '")) + "', ''))]\"," +
                 "document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;" +
                 "if (element) {" +
                 "    element.scrollIntoView();" +
@@ -1109,8 +1114,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    // Spaces become '+'. All other characters go into the query string as typed.
-                    String link = "https://www.qualealei.com.br/?lei=" + query.trim().replace(" ", "+");
+                    // Spaces become '+'. All other characters are percent-encoded.
+                    String link = "https://www.qualealei.com.br/?lei=" + Uri.encode(query.trim(), " ").replace(" ", "+");
                     webView.loadUrl(link);
                     searchView.clearFocus();
                     return true;
@@ -1390,11 +1395,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Calendar calendar = Calendar.getInstance();
         // Only hour, minute and second are set on the current date, and milliseconds are kept. If
-        // 16:45 has already passed today, AlarmManager fires the first trigger right away and
-        // repeats daily from then. setRepeating is inexact on current Android versions.
+        // 16:45 has already passed today, the first trigger moves to tomorrow. setRepeating is
+        // inexact on current Android versions.
         calendar.set(Calendar.HOUR_OF_DAY, 16);
         calendar.set(Calendar.MINUTE, 45);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
         if (alarmManager != null) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),

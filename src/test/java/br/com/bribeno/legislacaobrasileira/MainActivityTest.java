@@ -115,7 +115,7 @@ public class MainActivityTest {
 	public void searchLoadsQueryPage() {
 		MainActivity activity = start(null);
 		activity.searchView.setQuery("código civil", true);
-		assertEquals("https://www.qualealei.com.br/?lei=código+civil", activity.webView.getUrl());
+		assertEquals("https://www.qualealei.com.br/?lei=c%C3%B3digo+civil", activity.webView.getUrl());
 	}
 
 	@Test
