@@ -1,5 +1,6 @@
 package br.com.bribeno.legislacaobrasileira;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * Permissões
          */
         ContextCompat.checkSelfPermission(MainActivity.this,
-                "android.permission.ACCESS_NETWORK_STATE");
+                Manifest.permission.ACCESS_NETWORK_STATE);
 
         if (getIntent().getExtras() != null) {
             String requestedUrl = getIntent().getStringExtra("url");
@@ -153,13 +154,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * Permissões
          */
         ContextCompat.checkSelfPermission(MainActivity.this,
-                "android.permission.ACCESS_NETWORK_STATE");
+                Manifest.permission.ACCESS_NETWORK_STATE);
 
         // Ativa o tema escuro forçado da WebView quando o recurso é suportado.
-        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // This is overridden on every resume and page start, when applyThemeAndFontSize sets
             // force dark from NIGHT_MODE.
-            WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+            WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
         }
 
         progressBar = findViewById(R.id.progress_bar);
@@ -931,7 +932,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     "document.body.style.color = '#9c9b96';" +
                     "})();");
 
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
 
                 webView.loadUrl("javascript:(function(){ " +
@@ -944,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
             }
         }
