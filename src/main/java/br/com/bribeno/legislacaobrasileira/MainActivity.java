@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     class Highlight {
         private String text;
 
-        public int getColor2() {
+        public int getColor() {
             return color;
         }
 
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // Restaura os destaques, ignorando a URL
             for (Highlight highlight : highlights) {
-                applyHighlight(highlight.getText(), highlight.getColor2(), highlightIdFor(highlight.getText()));
+                applyHighlight(highlight.getText(), highlight.getColor(), highlightIdFor(highlight.getText()));
             }
         }
     }
@@ -560,11 +560,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // Methods marked @JavascriptInterface are called on a WebView background thread, not the UI
     // thread. That is why getSelectedText moves to runOnUiThread before it opens the color dialog.
-    private class WebAppBridge {
+    private class WebAppInterface {
 
         Context context;
 
-        WebAppBridge(Context c) {
+        WebAppInterface(Context c) {
             context = c;
         }
 
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void configureWebView() {
         /** Liga a ponte JS -> Android usada para capturar a seleção de texto */
-        webView.addJavascriptInterface(new WebAppBridge(this), "Android");
+        webView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
