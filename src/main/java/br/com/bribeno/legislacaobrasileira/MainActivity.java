@@ -820,8 +820,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         alertDialog.show();
     }
 
-    private void onHighlightChosen(ArrayList highlights, DialogInterface dialog, int which) {
-        Highlight selectedHighlight = (Highlight) highlights.get(which);
+    private void onHighlightChosen(ArrayList<Highlight> highlights, DialogInterface dialog, int which) {
+        Highlight selectedHighlight = highlights.get(which);
         // The id is consumed by the next onPageFinished. In the same-page branch below no load
         // happens, so the id stays set until some later page finishes loading.
         pendingScrollId = highlightIdFor(selectedHighlight.getText());
@@ -848,14 +848,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toast.makeText(this, "Todas as marcações foram removidas.", Toast.LENGTH_SHORT).show();
     }
 
-    private void attachLongPressListener(AlertDialog alertDialog, ArrayList highlights, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog) {
+    private void attachLongPressListener(AlertDialog alertDialog, ArrayList<Highlight> highlights, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog) {
         ListView listView = alertDialog.getListView();
         listView.setOnItemLongClickListener((parent, view, position, id) -> onHighlightLongPress(highlights, sharedPreferences, gson, dialog, parent, view, position, id));
     }
 
     // Returning true consumes the long press, so the row's click handler does not also navigate to
     // the highlight.
-    private boolean onHighlightLongPress(ArrayList highlights, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog, AdapterView<?> parent, View view, int position, long id) {
+    private boolean onHighlightLongPress(ArrayList<Highlight> highlights, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog, AdapterView<?> parent, View view, int position, long id) {
         new AlertDialog.Builder(this, R.style.dialogTheme)
                 .setTitle("Remover Marcação")
                 .setMessage("Deseja remover a marcação selecionada?")
@@ -866,9 +866,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return true;
     }
 
-    private void deleteHighlight(ArrayList highlights, int position, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog, DialogInterface confirmDialog, int which) {
-        // highlights is a raw ArrayList and position is an int, so this removes by index, not by
-        // value. The dialog rows were built in list order, so the index lines up with the entry.
+    private void deleteHighlight(ArrayList<Highlight> highlights, int position, SharedPreferences sharedPreferences, Gson gson, DialogInterface dialog, DialogInterface confirmDialog, int which) {
+        // position is an int, so this removes by index. The dialog rows were built in list order,
+        // so the index lines up with the entry.
         highlights.remove(position);
         sharedPreferences.edit().putString("highlights", gson.toJson(highlights)).apply();
         Toast.makeText(this, "Marcação removida.", Toast.LENGTH_SHORT).show();
