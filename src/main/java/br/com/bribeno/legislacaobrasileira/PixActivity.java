@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,12 +45,11 @@ public class PixActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The key lookups below depend on this layout holding pixKeyText and copyPixButton.
+		// The key lookup below depends on this layout holding pixKeyText; its copyPixButton calls
+		// btnClickpix.
 		setContentView(LayoutRes.layoutPix);
 
 		TextView textView = findViewById(IdRes.pixKeyText);
-		// copyButton is not used here; copying on tap goes through btnClickpix.
-		Button copyButton = findViewById(IdRes.copyPixButton);
 
 		// Copiar automaticamente a chave ao entrar na tela
 		ClipData clip = ClipData.newPlainText("text", textView.getText());
